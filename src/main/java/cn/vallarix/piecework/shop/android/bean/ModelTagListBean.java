@@ -1,0 +1,41 @@
+package cn.vallarix.piecework.shop.android.bean;
+
+import java.util.List;
+
+public class ModelTagListBean {
+    public List<ModelBean> modelTagList;
+    public String resultCode;
+    public String resultMesg;
+    public class ModelBean {
+        public String tagCode;
+        public String tagName;
+    }
+
+    /**
+     * Despite the BannerList name, these accessors read and write modelTagList.
+     */
+    public List<ModelBean> getBannerList() {
+        return modelTagList;
+    }
+
+    public void setBannerList(List<ModelBean> bannerList) {
+        this.modelTagList = bannerList;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public String getResultMesg() {
+        return resultMesg;
+    }
+
+    public void setResultMesg(String resultMesg) {
+        this.resultMesg = resultMesg;
+    }
+
+}

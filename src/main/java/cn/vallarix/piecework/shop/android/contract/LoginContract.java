@@ -1,0 +1,65 @@
+package cn.vallarix.piecework.shop.android.contract;
+
+import cn.vallarix.piecework.shop.android.bean.AppAuthBean;
+import cn.vallarix.piecework.shop.android.bean.BaseBean;
+import cn.vallarix.piecework.shop.android.contract.model.BaseModelImpl;
+
+public interface LoginContract {
+    interface View extends BaseView{
+        // 验证码发送成功
+        void getCodeSuccess();
+
+        // 返回用户信息
+        void getUserInfoSuccess(boolean isManager);
+
+        // 设置信息
+        void setLoadingMsg(AppAuthBean appAuthBean);
+    }
+
+    interface Model extends BaseModel{
+
+        // 发送验证码
+        void sendMsg(String staffId, BaseModelImpl.Callback<BaseBean> callback);
+
+        // 用户登陆
+        void userLogin(String staffId, String phoneNumber, BaseModelImpl.Callback<BaseBean> callback);
+
+        // AppAuth 请求配置信息
+        void appAuth(String appId, String appSecret, String appType,
+                     String phoneImei, String appVersionCode,
+                     String appName, String staffId, BaseModelImpl.Callback<BaseBean> callback);
+
+        /**
+         * Unlike every other call here, download reports a Boolean through its callback instead of
+         * a BaseBean.
+         */
+        void download(String url, BaseModelImpl.Callback<Boolean> mCallback);
+
+        void querUserInfo(BaseModelImpl.Callback<BaseBean> callback);
+
+        void managerDeviceSave(String staffId, BaseModelImpl.Callback<BaseBean> callback);
+    }
+
+    interface Presenter extends BasePresenter{
+        // 发送验证码
+        void sendMsg(String staffId);
+
+        // 用户登陆
+        void userLogin(String staffId, String phoneNumber);
+
+        /**
+         * Takes only staff id and phone. The other appAuth model arguments match fields held in
+         * Constants.
+         */
+        void appAuth(String staffId, String phoneNumber);
+
+        void download(String url);
+
+        /**
+         * Takes no user argument, so the queried user is not chosen by the caller.
+         */
+        void querUserInfo();
+
+        void managerDeviceSave(String provinceName);
+    }
+}
