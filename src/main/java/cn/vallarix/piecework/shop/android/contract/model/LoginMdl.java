@@ -31,7 +31,7 @@ public class LoginMdl extends BaseModelImpl implements LoginContract.Model {
         com.add(HttpHelper.getInstance().retrofit.create(ApiService.Login.class)
                 .download(url)
                 .subscribeOn(Schedulers.io())
-                .flatMap(body -> Observable.create(subscriber -> {
+                .flatMap(body -> Observable.<Boolean>create(subscriber -> {
                     try {
                         // The target path is fixed, so every download writes to the same file.
                         File file = new File(MyApp.APK_PATH, MyApp.APK_NAME);

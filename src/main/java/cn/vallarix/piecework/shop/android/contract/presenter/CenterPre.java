@@ -6,10 +6,10 @@ import cn.vallarix.piecework.shop.android.bean.AllowReceiptBean;
 import cn.vallarix.piecework.shop.android.bean.BannerListBean;
 import cn.vallarix.piecework.shop.android.bean.ManagerCommentBean;
 import cn.vallarix.piecework.shop.android.bean.MenuListBean;
+import cn.vallarix.piecework.shop.android.bean.MessageCountBean;
 import cn.vallarix.piecework.shop.android.bean.MessageListBean;
 import cn.vallarix.piecework.shop.android.bean.ModelListBean;
 import cn.vallarix.piecework.shop.android.bean.ModelTagListBean;
-import cn.vallarix.piecework.shop.android.bean.MsgCountBean;
 import cn.vallarix.piecework.shop.android.bean.PieceworkDetailsBean;
 import cn.vallarix.piecework.shop.android.bean.PieceworkListBean;
 import cn.vallarix.piecework.shop.android.bean.ReceiptDetailsBean;
@@ -695,10 +695,10 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
             if ("0000".equals(data.rspCode)) {
                 String resultJson = ThreeDES.getValue(data.getData());
                 Gson gson = new Gson();
-                MsgCountBean resultBean = gson.fromJson(resultJson, MsgCountBean.class);
+                MessageCountBean resultBean = gson.fromJson(resultJson, MessageCountBean.class);
                 String code = resultBean.resultCode;
                 if ("00".equals(code)) {
-                    int count = resultBean.messageCount;
+                    int count = Integer.parseInt(resultBean.messageCount);
                     mView.setMsgCount(count);
                 }
                 mView.showMsg(resultBean.resultMesg);

@@ -220,6 +220,14 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         initWidget();
         initPopUser();
         initUserMenu();
+        initCenterModel();
+        initCenter();
+        mPresenter.queryBannerList();
+        RxView.clicks(rl_bottom_center).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "center"));
+        RxView.clicks(rl_bottom_task).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "task"));
+        RxView.clicks(rl_bottom_msg).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "msg"));
+        RxView.clicks(rl_bottom_user).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "user"));
+        initBottom(bottomType);
 
         mPresenter.queryMenuList();
     }
