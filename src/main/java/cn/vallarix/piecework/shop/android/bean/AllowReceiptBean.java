@@ -22,6 +22,19 @@ public class AllowReceiptBean {
         public String pieceworkStatus;
         public String remark;
 
+        /**
+         * Beans with the same storePieceworkId stand for the same order, so the bean built for a
+         * grab or receipt finds the listed one.
+         */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ReceiptBean && storePieceworkId != null && storePieceworkId.equals(((ReceiptBean) o).storePieceworkId);
+        }
+
+        @Override
+        public int hashCode() {
+            return storePieceworkId == null ? 0 : storePieceworkId.hashCode();
+        }
     }
 
     public List<ReceiptBean> getPieceworkList() {
