@@ -1,27 +1,41 @@
 package cn.vallarix.piecework.shop.android;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.vallarix.piecework.shop.android.app.PrefsMdl;
 import cn.vallarix.piecework.shop.android.bean.BaseBean;
 import cn.vallarix.piecework.shop.android.bean.LoginResultBean;
 import cn.vallarix.piecework.shop.android.bean.ManagerInfoBean;
 import cn.vallarix.piecework.shop.android.comm.Constants;
+import cn.vallarix.piecework.shop.android.imagepick.ui.ImageGridActivity;
 import cn.vallarix.piecework.shop.android.service.ApiService;
 import cn.vallarix.piecework.shop.android.service.HttpHelper;
 import cn.vallarix.piecework.shop.android.util.ThreeDES;
 
 import com.google.gson.Gson;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import piecework.backend.PieceworkServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -78,5 +92,63 @@ public abstract class AppTestSupport {
         PrefsMdl.setSessionKey(Constants.TOKEN);
         BaseBean info = api.queryManagerInfo("").toBlocking().first();
         Constants.managerInfoBean = new Gson().fromJson(ThreeDES.getValue(info.getData()), ManagerInfoBean.class);
+    }
+
+    /**
+     * The row view at a position, scrolled into view and laid out.
+     */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row.findViewById(id) != null && text.equals(text(row, id))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A view the app listens to through RxView's throttle: a second tap on the same view within
+     * 500 ms would be dropped, so each tap waits that long first.
+     */
+    protected static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(view.performClick());
+    }
+
+    /**
+     * Runs the picker on a device holding one 1600x1200 photo and taps it.
+     */
+    protected static Intent pickFromDevice(Intent intent) {
+        try {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.jpg");
+            ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            FakeMediaStore.IMAGES.clear();
+            FakeMediaStore.IMAGES.add(photo.getPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
+        RecyclerView cells = grid.findViewById(R.id.rv_images);
+        assertEquals(2, cells.getAdapter().getItemCount());
+        row(cells, 1).performClick();
+        assertTrue(grid.isFinishing());
+        assertEquals(1004, shadowOf(grid).getResultCode());
+        return shadowOf(grid).getResultIntent();
     }
 }

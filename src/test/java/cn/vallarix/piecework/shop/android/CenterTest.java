@@ -33,13 +33,9 @@ import cn.vallarix.piecework.shop.android.util.ThreeDES;
 import com.google.gson.Gson;
 import com.idlestar.ratingstar.RatingStarView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,42 +59,6 @@ public class CenterTest extends AppTestSupport {
     private CenterAct openCentre(String phone) {
         loginAs(phone);
         return Robolectric.buildActivity(CenterAct.class).setup().get();
-    }
-
-    /**
-     * The row view at a position, scrolled into view and laid out.
-     */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View rowWith(RecyclerView list, int id, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            if (row.findViewById(id) != null && text.equals(text(row, id))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * A view the app listens to through RxView's throttle: a second tap on the same view within
-     * 500 ms would be dropped, so each tap waits that long first.
-     */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(view.performClick());
     }
 
     private static PopupWindow popup() {
@@ -372,28 +332,6 @@ public class CenterTest extends AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /**
-     * Runs the picker on a device holding one 1600x1200 photo and taps it.
-     */
-    private static Intent pickFromDevice(Intent intent) {
-        try {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.jpg");
-            ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-            FakeMediaStore.IMAGES.clear();
-            FakeMediaStore.IMAGES.add(photo.getPath());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, intent).setup().get();
-        RecyclerView cells = grid.findViewById(R.id.rv_images);
-        assertEquals(2, cells.getAdapter().getItemCount());
-        row(cells, 1).performClick();
-        assertTrue(grid.isFinishing());
-        assertEquals(1004, shadowOf(grid).getResultCode());
-        return shadowOf(grid).getResultIntent();
     }
 
     @SuppressWarnings("unchecked")
