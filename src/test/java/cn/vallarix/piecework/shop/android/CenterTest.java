@@ -182,15 +182,25 @@ public class CenterTest extends AppTestSupport {
         assertEquals("待完成", text(centre.findViewById(R.id.ll_my_task), R.id.tv_task_type));
     }
 
-    @Test
-    public void assignNeedsAWorkerAndTakesTheTaskOffTheList() {
-        CenterAct centre = openCentre(MANAGER);
-        RecyclerView tasks = openMyTasks(centre);
+    /**
+     * Opens the dispatch popup of the first listed task with its button 1, once the store's four
+     * workers are listed.
+     */
+    private static View openDispatch(RecyclerView tasks) {
         row(tasks, 0).findViewById(R.id.tv_bt_1).performClick();
         waitUntil(() -> popup() != null && popup().isShowing());
         View dispatch = popup().getContentView();
         RecyclerView workers = dispatch.findViewById(R.id.rv_dispatch);
         waitUntil(() -> workers.getAdapter().getItemCount() == 4);
+        return dispatch;
+    }
+
+    @Test
+    public void assignNeedsAWorkerAndTakesTheTaskOffTheList() {
+        CenterAct centre = openCentre(MANAGER);
+        RecyclerView tasks = openMyTasks(centre);
+        View dispatch = openDispatch(tasks);
+        RecyclerView workers = dispatch.findViewById(R.id.rv_dispatch);
 
         tap(dispatch.findViewById(R.id.tv_confirm));
         assertEquals("请选择指派人！", ShadowToast.getTextOfLatestToast());
@@ -213,11 +223,8 @@ public class CenterTest extends AppTestSupport {
     public void assignRefusesATaskThatMovedOnMeanwhile() {
         CenterAct centre = openCentre(MANAGER);
         RecyclerView tasks = openMyTasks(centre);
-        row(tasks, 0).findViewById(R.id.tv_bt_1).performClick();
-        waitUntil(() -> popup() != null && popup().isShowing());
-        View dispatch = popup().getContentView();
+        View dispatch = openDispatch(tasks);
         RecyclerView workers = dispatch.findViewById(R.id.rv_dispatch);
-        waitUntil(() -> workers.getAdapter().getItemCount() == 4);
 
         String order = answer(api().queryPieceworkList("01", "20", "1").toBlocking().first(), PieceworkList.class).pieceworkList.get(0).storePieceworkId;
         assertEquals("00", answer(api().pieceworkAssign("U102", order, "").toBlocking().first(), ResultBean.class).resultCode);
