@@ -77,6 +77,14 @@ public abstract class AppTestSupport {
         }
     }
 
+    /**
+     * Lets answers still on their way land: runs the main looper for 300 ms.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     protected static void waitForToast(String text) {
         waitUntil(() -> ShadowToast.showedToast(text));
     }

@@ -72,10 +72,26 @@ public class CenterTest extends AppTestSupport {
     }
 
     private static RecyclerView openMyTasks(CenterAct centre) {
+        return openMyTasks(centre, 20);
+    }
+
+    private static RecyclerView openMyTasks(CenterAct centre, int rows) {
         RecyclerView tasks = centre.findViewById(R.id.rv_my_task);
         tap(centre.findViewById(R.id.rl_bottom_task));
-        waitUntil(() -> tasks.getAdapter().getItemCount() == 21);
+        // the list loaded at start and the tab's own load both answer; the later one stays
+        waitUntil(() -> tasks.getAdapter().getItemCount() == rows + 1);
+        settle();
         return tasks;
+    }
+
+    /**
+     * Waits for the task centre's first page, of the first model, and the model row.
+     */
+    private static RecyclerView centreList(CenterAct centre) {
+        RecyclerView models = centre.findViewById(R.id.rv_center_model);
+        RecyclerView orders = centre.findViewById(R.id.rv_center_task);
+        waitUntil(() -> models.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 21);
+        return orders;
     }
 
     private static void showTab(CenterAct centre, RecyclerView tasks, int tab, int rows) {
@@ -111,10 +127,7 @@ public class CenterTest extends AppTestSupport {
     public void taskCentrePagesTheFirstModelRefreshesAndRefilters() throws Exception {
         CenterAct centre = openCentre(MANAGER);
         RecyclerView models = centre.findViewById(R.id.rv_center_model);
-        RecyclerView orders = centre.findViewById(R.id.rv_center_task);
-        // the list first shows every model's orders (by date, a 绿植养护 one sixth), then the first model's
-        waitUntil(() -> models.getAdapter().getItemCount() == 3 && orders.getAdapter().getItemCount() == 21
-                && "客房保洁".equals(text(row(orders, 5), R.id.tv_type)));
+        RecyclerView orders = centreList(centre);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.banner).getVisibility());
         assertEquals("客房保洁", text(row(models, 0), R.id.tv_model));
 
@@ -135,8 +148,7 @@ public class CenterTest extends AppTestSupport {
     @Test
     public void detailsPopupGrabsOpenOrdersAndReceivesOfferedOnes() {
         CenterAct centre = openCentre(MANAGER);
-        RecyclerView orders = centre.findViewById(R.id.rv_center_task);
-        waitUntil(() -> orders.getAdapter().getItemCount() == 21);
+        RecyclerView orders = centreList(centre);
         row(orders, 0).performClick();
         waitUntil(() -> popup() != null && popup().isShowing());
         View details = popup().getContentView();
@@ -461,9 +473,7 @@ public class CenterTest extends AppTestSupport {
     @Test
     public void emptyTaskTabShowsItsEmptyState() {
         CenterAct centre = openCentre(OTHER_MANAGER);
-        RecyclerView tasks = centre.findViewById(R.id.rv_my_task);
-        tap(centre.findViewById(R.id.rl_bottom_task));
-        waitUntil(() -> tasks.getAdapter().getItemCount() == 2);
+        RecyclerView tasks = openMyTasks(centre, 1);
         tap(centre.findViewById(R.id.ll_doing));
         waitForToast("已接单数据为空");
         assertEquals(0, tasks.getAdapter().getItemCount());

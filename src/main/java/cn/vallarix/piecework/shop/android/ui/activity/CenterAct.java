@@ -223,13 +223,21 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         initCenterModel();
         initCenter();
         mPresenter.queryBannerList();
-        RxView.clicks(rl_bottom_center).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "center"));
-        RxView.clicks(rl_bottom_task).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "task"));
-        RxView.clicks(rl_bottom_msg).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "msg"));
-        RxView.clicks(rl_bottom_user).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> initBottom(bottomType = "user"));
-        initBottom(bottomType);
+        rl_bottom_center.setOnClickListener(this);
+        rl_bottom_task.setOnClickListener(this);
+        rl_bottom_msg.setOnClickListener(this);
+        rl_bottom_user.setOnClickListener(this);
 
         mPresenter.queryMenuList();
+    }
+
+    /**
+     * 底部导航栏: the tapped tab becomes bottomType, and its panel is shown.
+     */
+    @Override
+    public void onClick(View v) {
+        bottomType = v == rl_bottom_center ? "center" : v == rl_bottom_task ? "task" : v == rl_bottom_msg ? "msg" : "user";
+        initBottom(bottomType);
     }
 
     private MenuListAdapter menuListAdapter;
