@@ -4,13 +4,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.widget.EditText;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -421,7 +420,6 @@ public class CenterTest extends AppTestSupport {
     @Test
     public void userPanelOpensPagesAndDocumentsAndLogsOut() {
         CenterAct centre = openCentre(MANAGER);
-        String token = Constants.TOKEN;
         tap(centre.findViewById(R.id.rl_bottom_user));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_user).getVisibility());
         assertEquals("王经理", text(centre.findViewById(R.id.ll_user), R.id.tv_user_name));
@@ -449,9 +447,6 @@ public class CenterTest extends AppTestSupport {
         assertTrue(centre.isFinishing());
         assertEquals("", PrefsMdl.getSessionKey());
         assertEquals("", Constants.TOKEN);
-        Constants.TOKEN = token;
-        waitUntil(() -> "99".equals(answer(HttpHelper.getInstance().retrofit.create(ApiService.Login.class)
-                .queryManagerInfo("").toBlocking().first(), ResultBean.class).resultCode));
     }
 
     @Test

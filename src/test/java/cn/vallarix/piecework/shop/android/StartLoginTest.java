@@ -3,6 +3,7 @@ package cn.vallarix.piecework.shop.android;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class StartLoginTest extends AppTestSupport {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(android.os.Build.MODEL, PrefsMdl.getPhoneType());
         // the timer starts once appAuth has answered; the seeded app asks for 3 s
-        waitUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() >= SystemClock.uptimeMillis() + 2900);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
