@@ -43,7 +43,10 @@ public class HttpHelper {
         return instance;
     }
 
-    private static Properties settings() {
+    /**
+     * The app's settings, piecework.properties: base.url and the des.key ThreeDES opens answers with.
+     */
+    public static Properties settings() {
         Properties settings = new Properties();
         try (InputStream in = HttpHelper.class.getResourceAsStream("/piecework.properties")) {
             settings.load(in);

@@ -2,9 +2,9 @@ package cn.vallarix.piecework.shop.android.util;
 
 import android.util.Base64;
 
-import java.io.InputStream;
+import cn.vallarix.piecework.shop.android.service.HttpHelper;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -31,13 +31,9 @@ public class ThreeDES {
         }
     }
 
-    private static synchronized SecretKeySpec getKey() throws Exception {
+    private static synchronized SecretKeySpec getKey() {
         if (key == null) {
-            Properties settings = new Properties();
-            try (InputStream in = ThreeDES.class.getResourceAsStream("/piecework.properties")) {
-                settings.load(in);
-            }
-            key = new SecretKeySpec(settings.getProperty("des.key").getBytes(StandardCharsets.UTF_8), "DESede");
+            key = new SecretKeySpec(HttpHelper.settings().getProperty("des.key").getBytes(StandardCharsets.UTF_8), "DESede");
         }
         return key;
     }
