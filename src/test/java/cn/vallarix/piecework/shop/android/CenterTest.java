@@ -134,14 +134,24 @@ public class CenterTest extends AppTestSupport {
         row(orders, 20);
         waitUntil(() -> orders.getAdapter().getItemCount() == 24);
         assertEquals("- 到底了 -", ((TextView) ((ViewGroup) row(orders, 23)).getChildAt(0)).getText().toString());
+        // back from another panel the list starts again at page 1
         row(orders, 0);
-        pullToRefresh(centre.findViewById(R.id.srl_center));
+        tap(centre.findViewById(R.id.rl_bottom_task));
+        tap(centre.findViewById(R.id.rl_bottom_center));
         waitUntil(() -> orders.getAdapter().getItemCount() == 21);
 
         row(models, 1).performClick();
         waitUntil(() -> orders.getAdapter().getItemCount() == 3);
         assertEquals("家电清洗", text(row(orders, 0), R.id.tv_type));
         assertEquals("家电清洗", text(row(orders, 1), R.id.tv_type));
+        // after the short list, the first model's full page loads more again
+        row(models, 0).performClick();
+        waitUntil(() -> orders.getAdapter().getItemCount() == 21);
+        row(orders, 20);
+        waitUntil(() -> orders.getAdapter().getItemCount() == 24);
+        row(orders, 0);
+        pullToRefresh(centre.findViewById(R.id.srl_center));
+        waitUntil(() -> orders.getAdapter().getItemCount() == 21);
     }
 
     @Test
@@ -176,6 +186,13 @@ public class CenterTest extends AppTestSupport {
         TextView badge = centre.findViewById(R.id.tv_task_count);
         waitUntil(() -> "22".equals(badge.getText().toString()));
         assertEquals("指派", text(row(tasks, 0), R.id.tv_bt_1));
+        row(tasks, 20);
+        waitUntil(() -> tasks.getAdapter().getItemCount() == 23);
+        // back from another panel the list starts again at page 1
+        row(tasks, 0);
+        tap(centre.findViewById(R.id.rl_bottom_center));
+        tap(centre.findViewById(R.id.rl_bottom_task));
+        waitUntil(() -> tasks.getAdapter().getItemCount() == 21);
         row(tasks, 20);
         waitUntil(() -> tasks.getAdapter().getItemCount() == 23);
         pullToRefresh(centre.findViewById(R.id.srl_my_task));
@@ -228,6 +245,12 @@ public class CenterTest extends AppTestSupport {
         waitForToast("派单成功");
         waitUntil(() -> tasks.getAdapter().getItemCount() == 20);
         assertFalse(popup().isShowing());
+
+        // the next task's popup starts with nobody picked
+        dispatch = openDispatch(tasks);
+        tap(dispatch.findViewById(R.id.tv_confirm));
+        assertEquals("请选择指派人！", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup().isShowing());
     }
 
     @Test
@@ -298,6 +321,7 @@ public class CenterTest extends AppTestSupport {
         tap(next);
         waitUntil(() -> "干净整洁".equals(text(review, R.id.tv_details_context)));
         assertEquals("王经理", text(review, R.id.tv_details_user_name));
+        assertEquals(1, ((RecyclerView) review.findViewById(R.id.rv_comment_type)).getAdapter().getItemCount());
         assertEquals(4f, ((RatingStarView) review.findViewById(R.id.rb_start)).getRating(), 0f);
         assertEquals(View.VISIBLE, review.findViewById(R.id.ll_progress).getVisibility());
     }
@@ -308,12 +332,18 @@ public class CenterTest extends AppTestSupport {
         View review = openReview(centre, "返工后待验收", 3);
         assertEquals("已返工并清理现场", text(review, R.id.tv_details_context));
         tap(review.findViewById(R.id.tv_next));
+        // a photo added before the popup was closed is not sent from the reopened one
+        attachPhoto(centre, review);
+        popup().dismiss();
+        RecyclerView tasks = centre.findViewById(R.id.rv_my_task);
+        rowWith(tasks, R.id.tv_hint, "返工后待验收").findViewById(R.id.tv_bt_1).performClick();
+        waitUntil(() -> popup().isShowing());
         ((RatingStarView) review.findViewById(R.id.rb_start_commit)).setRating(2);
         ((EditText) review.findViewById(R.id.et_details_context)).setText("仍需清理");
         tap(review.findViewById(R.id.tv_cancel_comment));
         waitUntil(() -> !popup().isShowing());
+        assertEquals("[]", answer(api().queryManagerComment("C04").toBlocking().first(), ManagerCommentBean.class).getCommentImgList().toString());
 
-        RecyclerView tasks = centre.findViewById(R.id.rv_my_task);
         waitUntil(() -> tasks.getAdapter().getItemCount() == 4);
         showTab(centre, tasks, R.id.ll_doing, 3);
         View reworked = rowWith(tasks, R.id.tv_hint, "返工后待验收");
@@ -377,11 +407,13 @@ public class CenterTest extends AppTestSupport {
         shadowOf(centre).receiveResult(preview.intent, 1005, shadowOf(previewScreen).getResultIntent());
         assertEquals(1, photos.getAdapter().getItemCount());
         assertNull(uploaded(centre));
+        // the next upload does not bring the deleted photo back
+        String kept = attachPhoto(centre, review);
 
         ((RatingStarView) review.findViewById(R.id.rb_start_commit)).setRating(5);
         tap(review.findViewById(R.id.tv_confirm));
         waitUntil(() -> !popup().isShowing());
-        assertEquals("[]", answer(api().queryManagerComment("C02").toBlocking().first(), ManagerCommentBean.class).getCommentImgList().toString());
+        assertEquals("[" + kept + "]", answer(api().queryManagerComment("C02").toBlocking().first(), ManagerCommentBean.class).getCommentImgList().toString());
     }
 
     @Test
@@ -393,6 +425,13 @@ public class CenterTest extends AppTestSupport {
         tap(centre.findViewById(R.id.rl_bottom_msg));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.rl_message).getVisibility());
         waitUntil(() -> messages.getAdapter().getItemCount() == 21 && allRead.getCurrentTextColor() == yellow);
+        row(messages, 20);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 23);
+        // back from another panel the list starts again at page 1
+        row(messages, 0);
+        tap(centre.findViewById(R.id.rl_bottom_center));
+        tap(centre.findViewById(R.id.rl_bottom_msg));
+        waitUntil(() -> messages.getAdapter().getItemCount() == 21);
         row(messages, 20);
         waitUntil(() -> messages.getAdapter().getItemCount() == 23);
         pullToRefresh(centre.findViewById(R.id.srl_message));
@@ -459,7 +498,10 @@ public class CenterTest extends AppTestSupport {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_my_task).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.ll_user).getVisibility());
         assertFalse(centre.isFinishing());
-        // a second press within 2 s would leave the process, so only the first is pressed here
+        // after the header icon, a bottom tab makes back ask before leaving; a second press within
+        // 2 s would leave the process, so only the first is pressed here
+        tap(centre.findViewById(R.id.iv_user));
+        tap(centre.findViewById(R.id.rl_bottom_center));
         centre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出小件件", ShadowToast.getTextOfLatestToast());
         assertFalse(centre.isFinishing());

@@ -237,6 +237,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     @Override
     public void onClick(View v) {
         bottomType = v == rl_bottom_center ? "center" : v == rl_bottom_task ? "task" : v == rl_bottom_msg ? "msg" : "user";
+        canBack = true;
         initBottom(bottomType);
     }
 
@@ -477,13 +478,14 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         selImageList.clear();
         adapter.setImages(new ArrayList<>());
         mPresenter.setContractImage(null, true);
+        contractUrl.clear();
         rb_start.setRating(0);
         rb_start_commit.setRating(0);
     }
 
     /**
      * Copies the uploaded URLs out of contractUrl, which setUploadResult replaces as uploads
-     * finish.
+     * finish, keeping only the images still in the grid.
      */
     private void initUploadUrl() {
         urlStr.clear();
@@ -545,6 +547,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
 
                 // pageNum is already a String here, while the page index is an int converted with
                 // + "".
+                centerPage = 1;
                 mPresenter.queryUserAllowReceiptList(true, false, MODEL_TYPE, pageNum, centerPage + "");
 
                 break;
@@ -554,11 +557,13 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
                 mPresenter.countPiecework("01");
                 ll_my_task.setVisibility(View.VISIBLE);
                 iv_my_task.setImageResource(R.drawable.icon_my_task_checked);
+                piecePage = 1;
                 mPresenter.queryPieceworkList(true, false, workState, pageNum + "", piecePage + "");
                 break;
             case "msg":
                 rl_message.setVisibility(View.VISIBLE);
                 iv_my_msg.setImageResource(R.drawable.icon_my_massage_checked);
+                msgPage = 1;
                 mPresenter.queryUserMessageList(true, false, pageNum + "", msgPage + "");
                 // The unread count is re-fetched so the mark-all-read button's color and enabled
                 // state follow the latest data.
@@ -809,10 +814,11 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
                 }
             }
         });
-        // Clears the row highlight on close. userIdStr keeps its last value.
+        // Clears the row highlight and the picked worker on close.
         mPopupWindowUser.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                userIdStr = "";
                 dispatchAdapter.setSelectPosition(-1, 0);
             }
         });
@@ -1509,8 +1515,8 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         List<String> imageUrl = resultBean.getCommentImgList();
         popImageAdapter = new PopImageAdapter(this, imageUrl);
         rv_comment_image.setAdapter(popImageAdapter);
-        resultBean.getCommentTagList();
-        commentModelTypeAdp = new CommentModelTypeAdp(this, new ArrayList<>(), true);
+        List<String> tagType = resultBean.getCommentTagList();
+        commentModelTypeAdp = new CommentModelTypeAdp(this, tagType, true);
         rv_comment_type.setAdapter(commentModelTypeAdp);
 
 
@@ -1622,6 +1628,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     public void setUploadResult(List<ImageItem> uploadResult) {
         contractUrl.clear();
         contractUrl.addAll(uploadResult);
+        contractUrl.retainAll(selImageList);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * RecyclerView with a footer row under a non-empty list: the loading view while another page may
  * follow, the end view once loadMoreEnd was called. Scrolling to the last row asks the
  * LoadMoreListener for the next page, once, until loadMoreComplete, loadMoreEnd or
- * refreshComplete.
+ * refreshComplete. A new list set on the wrapped adapter makes load-more possible again.
  */
 public class RefreshRecyclerView extends RecyclerView {
     private View footLoadingView;
@@ -101,6 +101,7 @@ public class RefreshRecyclerView extends RecyclerView {
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
+                    end = false;
                     notifyDataSetChanged();
                 }
             });
