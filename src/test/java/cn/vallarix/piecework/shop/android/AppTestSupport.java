@@ -139,11 +139,11 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Runs the picker on a device holding one 1600x1200 photo and taps it.
+     * Runs the picker on a device holding one new 1600x1200 photo and taps it.
      */
     protected static Intent pickFromDevice(Intent intent) {
         try {
-            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device.jpg");
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "device" + System.nanoTime() + ".jpg");
             ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", photo);
             FakeMediaStore.IMAGES.clear();
             FakeMediaStore.IMAGES.add(photo.getPath());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.vallarix.piecework.shop.android.bean.MenuListBean;
+import cn.vallarix.piecework.shop.android.imagepick.ui.ImagePreviewDelActivity;
 import cn.vallarix.piecework.shop.android.ui.activity.BridgeWebAct;
 import cn.vallarix.piecework.shop.android.ui.activity.DetailsAct;
 import cn.vallarix.piecework.shop.android.ui.activity.VerityAct;
@@ -73,6 +74,14 @@ public class DocumentsTest extends AppTestSupport {
         RecyclerView contract = verity.findViewById(R.id.rv_contract);
         pickPhoto(verity, row(contract, 0));
         pickPhoto(verity, row(contract, 1));
+        pickPhoto(verity, row(contract, 2));
+        // deleting the second photo in the preview keeps the other two
+        row(contract, 1).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(verity).getNextStartedActivityForResult();
+        ImagePreviewDelActivity previewScreen = Robolectric.buildActivity(ImagePreviewDelActivity.class, preview.intent).setup().get();
+        previewScreen.findViewById(R.id.tv_delete).performClick();
+        previewScreen.findViewById(R.id.iv_back).performClick();
+        shadowOf(verity).receiveResult(preview.intent, 1005, shadowOf(previewScreen).getResultIntent());
         assertEquals(3, contract.getAdapter().getItemCount());
         type(verity, R.id.et_contract_date, "3");
         waitUntil(() -> {

@@ -240,7 +240,7 @@ public class VerityAct extends BaseAct<VerityContract.Presenter> implements Veri
             pickImage(REQUEST_CONTRACT);
         } else {
             Intent intent = new Intent(this, ImagePreviewDelActivity.class);
-            intent.putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, contractImages);
+            intent.putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, new ArrayList<>(contractImages));
             intent.putExtra(ImagePreviewDelActivity.EXTRA_SELECTED_IMAGE_POSITION, position);
             startActivityForResult(intent, REQUEST_PREVIEW);
         }
