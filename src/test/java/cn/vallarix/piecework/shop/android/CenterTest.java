@@ -93,6 +93,17 @@ public class CenterTest extends AppTestSupport {
         return orders;
     }
 
+    /**
+     * Scrolls the list to its top, opens another panel by its bottom tab and comes back by the
+     * list's own tab: the list starts again at page 1, 20 rows and the footer.
+     */
+    private static void leaveAndReturn(CenterAct centre, RecyclerView list, int away, int back) {
+        row(list, 0);
+        tap(centre.findViewById(away));
+        tap(centre.findViewById(back));
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     private static void showTab(CenterAct centre, RecyclerView tasks, int tab, int rows) {
         tap(centre.findViewById(tab));
         waitUntil(() -> tasks.getAdapter().getItemCount() == rows + 1);
@@ -134,11 +145,7 @@ public class CenterTest extends AppTestSupport {
         row(orders, 20);
         waitUntil(() -> orders.getAdapter().getItemCount() == 24);
         assertEquals("- 到底了 -", ((TextView) ((ViewGroup) row(orders, 23)).getChildAt(0)).getText().toString());
-        // back from another panel the list starts again at page 1
-        row(orders, 0);
-        tap(centre.findViewById(R.id.rl_bottom_task));
-        tap(centre.findViewById(R.id.rl_bottom_center));
-        waitUntil(() -> orders.getAdapter().getItemCount() == 21);
+        leaveAndReturn(centre, orders, R.id.rl_bottom_task, R.id.rl_bottom_center);
 
         row(models, 1).performClick();
         waitUntil(() -> orders.getAdapter().getItemCount() == 3);
@@ -188,11 +195,7 @@ public class CenterTest extends AppTestSupport {
         assertEquals("指派", text(row(tasks, 0), R.id.tv_bt_1));
         row(tasks, 20);
         waitUntil(() -> tasks.getAdapter().getItemCount() == 23);
-        // back from another panel the list starts again at page 1
-        row(tasks, 0);
-        tap(centre.findViewById(R.id.rl_bottom_center));
-        tap(centre.findViewById(R.id.rl_bottom_task));
-        waitUntil(() -> tasks.getAdapter().getItemCount() == 21);
+        leaveAndReturn(centre, tasks, R.id.rl_bottom_center, R.id.rl_bottom_task);
         row(tasks, 20);
         waitUntil(() -> tasks.getAdapter().getItemCount() == 23);
         pullToRefresh(centre.findViewById(R.id.srl_my_task));
@@ -427,11 +430,7 @@ public class CenterTest extends AppTestSupport {
         waitUntil(() -> messages.getAdapter().getItemCount() == 21 && allRead.getCurrentTextColor() == yellow);
         row(messages, 20);
         waitUntil(() -> messages.getAdapter().getItemCount() == 23);
-        // back from another panel the list starts again at page 1
-        row(messages, 0);
-        tap(centre.findViewById(R.id.rl_bottom_center));
-        tap(centre.findViewById(R.id.rl_bottom_msg));
-        waitUntil(() -> messages.getAdapter().getItemCount() == 21);
+        leaveAndReturn(centre, messages, R.id.rl_bottom_center, R.id.rl_bottom_msg);
         row(messages, 20);
         waitUntil(() -> messages.getAdapter().getItemCount() == 23);
         pullToRefresh(centre.findViewById(R.id.srl_message));
