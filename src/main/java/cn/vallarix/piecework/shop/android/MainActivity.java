@@ -45,8 +45,10 @@ public class MainActivity extends BaseAct<LoginContract.Presenter> implements Lo
         public void handleMessage(Message msg) {
             time = true;
             // With no stored token, the user-info answer is never awaited and LoginAct always
-            // opens.
+            // opens. With one, a user-info answer still to come moves the splash on by itself.
             if(hasToken){
+                if (userInfo == null)
+                    return;
                 if (userInfo)
                     startAct(CenterAct.class, null);
                 else
@@ -58,7 +60,7 @@ public class MainActivity extends BaseAct<LoginContract.Presenter> implements Lo
             super.handleMessage(msg);
         }
     };
-    private boolean userInfo= false;
+    private Boolean userInfo= null;
 
     @Override
     protected void setRoot() {
@@ -122,11 +124,13 @@ public class MainActivity extends BaseAct<LoginContract.Presenter> implements Lo
         userInfo = b;
         // Navigates only if the delay has already run. Otherwise the handler reads userInfo when
         // it fires.
-        if (time)
+        if (time) {
             if (userInfo)
                 startAct(CenterAct.class, null);
             else
                 startAct(LoginAct.class,null);
+            finishAct();
+        }
     }
 
     @Override

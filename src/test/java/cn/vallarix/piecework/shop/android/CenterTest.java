@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cn.vallarix.piecework.shop.android.app.PrefsMdl;
 import cn.vallarix.piecework.shop.android.bean.BaseBean;
 import cn.vallarix.piecework.shop.android.bean.ManagerCommentBean;
+import cn.vallarix.piecework.shop.android.bean.MessageListBean;
 import cn.vallarix.piecework.shop.android.bean.ResultBean;
 import cn.vallarix.piecework.shop.android.comm.Constants;
 import cn.vallarix.piecework.shop.android.imagepick.bean.ImageItem;
@@ -175,7 +177,9 @@ public class CenterTest extends AppTestSupport {
         waitUntil(() -> orders.getAdapter().getItemCount() == 20);
 
         // the order offered to this store is received
-        rowWith(orders, R.id.tv_hint, "总部派给本店").performClick();
+        View offered = rowWith(orders, R.id.tv_hint, "总部派给本店");
+        assertEquals("星河湾店", text(offered, R.id.tv_location_context));
+        offered.performClick();
         waitUntil(() -> "接单".equals(text(details, R.id.tv_get)));
         assertEquals("待接单", text(details, R.id.tv_details_state));
         assertEquals("总部派给本店", text(details, R.id.tv_details_remark));
@@ -304,6 +308,9 @@ public class CenterTest extends AppTestSupport {
 
         ((RatingStarView) review.findViewById(R.id.rb_start_commit)).setRating(4);
         row(modelTags, 1).findViewById(R.id.faultBox).performClick();
+        // the checked tag stays checked when its row is bound again
+        modelTags.getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) row(modelTags, 1).findViewById(R.id.faultBox)).isChecked());
         ((EditText) review.findViewById(R.id.et_details_context)).setText("干净整洁");
         String url = attachPhoto(centre, review);
         tap(review.findViewById(R.id.tv_confirm));
@@ -453,6 +460,13 @@ public class CenterTest extends AppTestSupport {
         waitUntil(() -> row(messages, 2).findViewById(R.id.v_msg_state).getVisibility() == View.GONE);
         tap(centre.findViewById(R.id.rl_bottom_msg));
         waitUntil(() -> allRead.getCurrentTextColor() == centre.getResources().getColor(R.color.color_text_666666));
+
+        // an order message whose remark is not JSON is reported, not opened
+        MessageListBean.MessageBean broken = new MessageListBean().new MessageBean();
+        broken.messageType = "03";
+        broken.remark = "R01";
+        centre.clickMsg(broken);
+        assertEquals("该消息异常，请联系管理员！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

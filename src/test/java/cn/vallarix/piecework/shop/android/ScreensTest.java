@@ -2,6 +2,11 @@ package cn.vallarix.piecework.shop.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import cn.vallarix.piecework.shop.android.bean.BaseBean;
 
 import cn.vallarix.piecework.shop.android.imagepick.bean.ImageItem;
 import cn.vallarix.piecework.shop.android.imagepick.ui.ImageGridActivity;
@@ -11,13 +16,21 @@ import cn.vallarix.piecework.shop.android.ui.activity.CenterAct;
 import cn.vallarix.piecework.shop.android.ui.activity.DetailsAct;
 import cn.vallarix.piecework.shop.android.ui.activity.LoginAct;
 import cn.vallarix.piecework.shop.android.ui.activity.VerityAct;
+import cn.vallarix.piecework.shop.android.ui.adapter.ActivityAdapter;
+import cn.vallarix.piecework.shop.android.ui.adapter.CommentModelTypeAdp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Every screen starts and binds its layout.
@@ -43,5 +56,33 @@ public class ScreensTest extends AppTestSupport {
         ArrayList<ImageItem> images = new ArrayList<>();
         images.add(image);
         assertStarts(ImagePreviewDelActivity.class, new Intent().putExtra("extra_image_items", images), R.id.vp_images);
+    }
+
+    private static RecyclerView list(RecyclerView.Adapter<?> adapter) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        return list;
+    }
+
+    @Test
+    public void adapterRowsReportTheirItemAndShowTheChosenTag() {
+        List<BaseBean> beans = Arrays.asList(new BaseBean(), new BaseBean());
+        List<BaseBean> clicked = new ArrayList<>();
+        ActivityAdapter activities = new ActivityAdapter(RuntimeEnvironment.getApplication());
+        activities.setOnClickListener(clicked::add);
+        activities.setActivityData(beans);
+        row(list(activities), 1).performClick();
+        assertEquals(Arrays.asList(beans.get(1)), clicked);
+
+        CommentModelTypeAdp tags = new CommentModelTypeAdp(RuntimeEnvironment.getApplication(), Arrays.asList("干净", "整齐"), false);
+        RecyclerView tagList = list(tags);
+        tags.setSelect("整齐");
+        assertTrue(((CheckBox) row(tagList, 1).findViewById(R.id.faultBox)).isChecked());
+        tags.setSelect("干净");
+        assertTrue(((CheckBox) row(tagList, 0).findViewById(R.id.faultBox)).isChecked());
+        assertFalse(((CheckBox) row(tagList, 1).findViewById(R.id.faultBox)).isChecked());
     }
 }

@@ -23,6 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -72,6 +73,25 @@ public class StartLoginTest extends AppTestSupport {
     }
 
     @Test
+    public void splashWaitsForAUserInfoAnswerLaterThanItsDelayAndOpensOneScreen() {
+        loginAs(MANAGER);
+        Constants.TOKEN = "";
+        MainActivity splash;
+        // the backend answers nothing while its lock is held, so the delay runs out first
+        synchronized (server) {
+            splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+            splash.setLoadingMsg(null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            assertFalse(splash.isFinishing());
+        }
+        waitUntil(splash::isFinishing);
+        assertEquals(CenterAct.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the appAuth answer, held back too, lands in this test: it arms a timer of its own
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis());
+    }
+
+    @Test
     public void splashOpensLoginWhenTheBackendRefusesTheStoredToken() {
         PrefsMdl.setSessionKey("stale-token");
         assertEquals(LoginAct.class.getName(), splashTo().getComponent().getClassName());
@@ -79,8 +99,9 @@ public class StartLoginTest extends AppTestSupport {
     }
 
     @Test
-    public void codeThenLoginOpensCentreWithTheManagersName() {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+    public void codeThenLoginOpensCentreWithTheManagersName() throws Exception {
+        ActivityController<LoginAct> screen = Robolectric.buildActivity(LoginAct.class).setup();
+        LoginAct login = screen.get();
         TextView getCode = login.findViewById(R.id.tv_get_version);
         ((EditText) login.findViewById(R.id.et_user_account)).setText(MANAGER);
         getCode.performClick();
@@ -98,6 +119,13 @@ public class StartLoginTest extends AppTestSupport {
 
         CenterAct centre = Robolectric.buildActivity(CenterAct.class, next).setup().get();
         assertEquals("王经理", ((TextView) centre.findViewById(R.id.tv_user_name)).getText().toString());
+
+        // the closed screen's countdown stops
+        screen.destroy();
+        String shown = getCode.getText().toString();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, getCode.getText().toString());
     }
 
     @Test

@@ -155,13 +155,9 @@ public class LoginMdl extends BaseModelImpl implements LoginContract.Model {
                 }));
     }
 
-    /**
-     * This override is empty, so com is never unsubscribed for this model. Requests keep running
-     * and callbacks still fire after onDestory.
-     */
     @Override
     public void onDestory() {
-
+        super.onDestory();
     }
 
 }

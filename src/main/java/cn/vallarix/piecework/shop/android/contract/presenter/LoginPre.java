@@ -138,6 +138,8 @@ public class LoginPre extends BasePreImpl<LoginContract.View> implements LoginCo
                 } else {
                     mView.setLoadingMsg(null);
                 }
+            } else {
+                mView.setLoadingMsg(null);
             }
         });
     }

@@ -718,7 +718,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
 
     /**
      * Every tapped message is marked read first. Its remark is parsed as JSON; if parsing fails,
-     * object stays null.
+     * a type "03" or "04" message, which needs it, is reported as faulty.
      */
     public void clickMsg(MessageListBean.MessageBean result) {
         if (result == null) {
@@ -731,6 +731,10 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             object = new JSONObject(result.remark);
         } catch (JSONException e) {
             e.printStackTrace();
+            if ("03".equals(result.messageType) || "04".equals(result.messageType)) {
+                showMsg("该消息异常，请联系管理员！");
+                return;
+            }
         }
 
         // Type "03" opens the shop task details popup and type "04" opens the comment popup for
@@ -1218,6 +1222,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         }
         bannerBeans.clear();
         bannerBeans.addAll(bannerListBean.getBannerList());
+        bannerList.clear();
         for (int j = 0; j < bannerBeans.size(); j++) {
             String url = bannerBeans.get(j).url;
             bannerList.add(url);

@@ -108,10 +108,14 @@ public class LoginAct extends BaseAct<LoginContract.Presenter> implements LoginC
     private CountDown countdown;
 
     /**
-     * Each call makes a new daemon Timer and runs CountDown once, at once, because the start date
-     * is now.
+     * Each call ends a countdown still running, makes a new daemon Timer and runs CountDown once,
+     * at once, because the start date is now.
      */
     public void startTime() {
+        if (timer != null)
+            timer.cancel();
+        if (countdown != null)
+            countdown.sustained = -1;
         timer = new Timer(true);
         countdown = new CountDown(60);
         timer.schedule(countdown, new Date());
@@ -146,7 +150,7 @@ public class LoginAct extends BaseAct<LoginContract.Presenter> implements LoginC
 
     // Sends the remaining seconds to the handler once per second until it reaches zero
     class CountDown extends TimerTask {
-        public int sustained;
+        public volatile int sustained;
 
         public CountDown(int sustained) {
             this.sustained = sustained;
@@ -176,7 +180,14 @@ public class LoginAct extends BaseAct<LoginContract.Presenter> implements LoginC
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
+        // ends the countdown's loop and drops the seconds it has already sent
+        if (countdown != null) {
+            countdown.sustained = -1;
+            countdown = null;
+        }
+        timehandler.removeCallbacksAndMessages(null);
     }
 }

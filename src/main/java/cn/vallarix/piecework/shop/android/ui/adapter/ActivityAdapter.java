@@ -63,6 +63,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.Activi
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
+            iv_activity = (ImageView) itemView;
         }
 
         /**

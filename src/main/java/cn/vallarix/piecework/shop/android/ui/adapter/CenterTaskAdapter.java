@@ -78,7 +78,7 @@ public class CenterTaskAdapter extends RecyclerView.Adapter<CenterTaskAdapter.Ce
             tv_type.setText(receiptBean.pieceworkModelName);
             // pieceworkDate is shown as a date only, for example 2020-03-05, with no time of day.
             tv_time_context.setText(DateUtils.formatDate(receiptBean.pieceworkDate, "yyyy-MM-dd"));
-            tv_location_context.setText(receiptBean.pieceworkModelName);
+            tv_location_context.setText(receiptBean.pieceworkStoreName);
             tv_hint.setText(receiptBean.remark);
             tv_cost.setText(receiptBean.pieceworkPrice);
             // A new listener is set on every bind. It reads receiptBean when clicked, so it

@@ -106,9 +106,11 @@ public class CommentModelTypeAdp extends RecyclerView.Adapter<CommentModelTypeAd
             faultBox.setText("" + selectBean);
 
             faultBox.setSelected(true);
-            if (isAll) {
+            if (isAll || selectId.equals(selectBean)) {
                 faultBox.setChecked(true);
                 faultBox.setTextColor(ContextCompat.getColor(mContext, R.color.color_bg_yellow));
+            } else {
+                faultBox.setChecked(false);
             }
 
         }

@@ -84,7 +84,7 @@ public class ModelTypeAdp extends RecyclerView.Adapter<ModelTypeAdp.FaultTypeVie
             // the list.
             faultBox.setChecked(select.get(position));
             // The order of priority is: isAll checks every row, then a tagCode equal to selectId,
-            // otherwise the row is unchecked.
+            // otherwise the row keeps its stored state.
             if (isAll) {
                 faultBox.setChecked(true);
                 faultBox.setTextColor(ContextCompat.getColor(mContext, R.color.color_bg_yellow));
@@ -92,8 +92,8 @@ public class ModelTypeAdp extends RecyclerView.Adapter<ModelTypeAdp.FaultTypeVie
                 faultBox.setChecked(true);
                 faultBox.setTextColor(ContextCompat.getColor(mContext, R.color.color_bg_yellow));
             } else {
-                faultBox.setChecked(false);
-                faultBox.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_666666));
+                faultBox.setChecked(select.get(position));
+                faultBox.setTextColor(ContextCompat.getColor(mContext, select.get(position) ? R.color.color_bg_yellow : R.color.color_text_666666));
             }
         }
 
