@@ -298,30 +298,31 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
 
 
     /**
-     * The picker reports selection with result code 1004 and preview edits with 1005. Each is only
-     * handled when the request code matches, so a stray result with the other code is ignored.
+     * The picker reports selection with ImageGridActivity.RESULT_CODE_ITEMS and preview edits with
+     * ImagePreviewDelActivity.RESULT_CODE_BACK. Each is only handled when the request code
+     * matches, so a stray result with the other code is ignored.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // Multi-select is off in initImagePicker, so the result normally holds one item,
                 // and only that first item is passed on for upload.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
                 mPresenter.setContractImage(images.get(0), false);
             } else {
                 showMsg("没有数据");
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // The preview screen returns the list that remains after deletions. It fully
                 // replaces selImageList so the grid matches what the user kept.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS);
                 selImageList.clear();
                 selImageList.addAll(images);
                 adapter.setImages(selImageList);
@@ -1677,10 +1678,10 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             }
         } else {
             Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-            // The preview receives the current list and the tapped index. It returns code 1005
+            // The preview receives the current list and the tapped index. It returns RESULT_CODE_BACK
             // with the images that remain.
-            intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) adapter.getImages());
-            intentPreview.putExtra("selected_image_position", position);
+            intentPreview.putExtra(ImagePreviewDelActivity.EXTRA_IMAGE_ITEMS, (ArrayList<ImageItem>) adapter.getImages());
+            intentPreview.putExtra(ImagePreviewDelActivity.EXTRA_SELECTED_IMAGE_POSITION, position);
             startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW);
         }
     }
