@@ -77,8 +77,8 @@ public class CenterModelAdapter extends RecyclerView.Adapter<CenterModelAdapter.
             modelBean = mData.get(position);
             // The views are looked up on every bind, since the holder does not keep them from
             // construction.
-            iv_model = (ImageView) itemView.findViewById(R.id.iv_model);
-            tv_model = (TextView) itemView.findViewById(R.id.tv_model);
+            iv_model = itemView.findViewById(R.id.iv_model);
+            tv_model = itemView.findViewById(R.id.tv_model);
 
             // The same drawable shows while loading and on failure. The image fades in over 500
             // ms.

@@ -69,12 +69,12 @@ public class CenterTaskAdapter extends RecyclerView.Adapter<CenterTaskAdapter.Ce
         public void bind(int pos) {
             position = pos;
             receiptBean = mData.get(position);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time_context = (TextView) itemView.findViewById(R.id.tv_time_context);
-            tv_location_context = (TextView) itemView.findViewById(R.id.tv_location_context);
-            tv_hint = (TextView) itemView.findViewById(R.id.tv_hint);
-            tv_cost = (TextView) itemView.findViewById(R.id.tv_cost);
-            tv_get_task = (TextView) itemView.findViewById(R.id.tv_get_task);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time_context = itemView.findViewById(R.id.tv_time_context);
+            tv_location_context = itemView.findViewById(R.id.tv_location_context);
+            tv_hint = itemView.findViewById(R.id.tv_hint);
+            tv_cost = itemView.findViewById(R.id.tv_cost);
+            tv_get_task = itemView.findViewById(R.id.tv_get_task);
             tv_type.setText(receiptBean.pieceworkModelName);
             // pieceworkDate is shown as a date only, for example 2020-03-05, with no time of day.
             tv_time_context.setText(DateUtils.formatDate(receiptBean.pieceworkDate, "yyyy-MM-dd"));

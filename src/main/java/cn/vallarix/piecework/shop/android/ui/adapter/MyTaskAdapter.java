@@ -90,17 +90,17 @@ public class MyTaskAdapter extends RecyclerView.Adapter<MyTaskAdapter.CenterTask
         public void bind(int position) {
             this.position = position;
             pieceworkBean = mData.get(position);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time_context = (TextView) itemView.findViewById(R.id.tv_time_context);
-            tv_location_context = (TextView) itemView.findViewById(R.id.tv_location_context);
-            iv_work_type = (ImageView) itemView.findViewById(R.id.iv_work_type);
-            tv_hint = (TextView) itemView.findViewById(R.id.tv_hint);
-            tv_cost = (TextView) itemView.findViewById(R.id.tv_cost);
-            tv_bt_1= (TextView) itemView.findViewById(R.id.tv_bt_1);
-            tv_bt_2= (TextView) itemView.findViewById(R.id.tv_bt_2);
-            tv_bt_3= (TextView) itemView.findViewById(R.id.tv_bt_3);
-            tv_bt_4= (TextView) itemView.findViewById(R.id.tv_bt_4);
-            tv_user_name= (TextView) itemView.findViewById(R.id.tv_user_name);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time_context = itemView.findViewById(R.id.tv_time_context);
+            tv_location_context = itemView.findViewById(R.id.tv_location_context);
+            iv_work_type = itemView.findViewById(R.id.iv_work_type);
+            tv_hint = itemView.findViewById(R.id.tv_hint);
+            tv_cost = itemView.findViewById(R.id.tv_cost);
+            tv_bt_1= itemView.findViewById(R.id.tv_bt_1);
+            tv_bt_2= itemView.findViewById(R.id.tv_bt_2);
+            tv_bt_3= itemView.findViewById(R.id.tv_bt_3);
+            tv_bt_4= itemView.findViewById(R.id.tv_bt_4);
+            tv_user_name= itemView.findViewById(R.id.tv_user_name);
 
             tv_type.setText(pieceworkBean.pieceworkModelName);
             tv_time_context.setText(DateUtils.formatDate(pieceworkBean.pieceworkDate, "yyyy-MM-dd HH:mm"));

@@ -81,7 +81,7 @@ public class PopImageAdapter extends RecyclerView.Adapter<PopImageAdapter.Activi
             this.position = position;
             modelBean = mData.get(position);
 
-            iv_model = (ImageView) itemView.findViewById(R.id.iv_model);
+            iv_model = itemView.findViewById(R.id.iv_model);
             // The placeholder and error drawables are the same, so a failed load looks like one
             // that is still loading. The fade lasts 500 ms.
             Glide.with(mContext)
