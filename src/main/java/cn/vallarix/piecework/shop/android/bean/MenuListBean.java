@@ -20,11 +20,8 @@ public class MenuListBean{
         return menuList;
     }
 
-    /**
-     * The parameter is named modelList, but it sets menuList.
-     */
-    public void setMenuList(List<MenuBean> modelList) {
-        this.menuList = modelList;
+    public void setMenuList(List<MenuBean> menuList) {
+        this.menuList = menuList;
     }
 
     public String getResultCode() {

@@ -11,15 +11,12 @@ public class ModelTagListBean {
         public String tagName;
     }
 
-    /**
-     * Despite the BannerList name, these accessors read and write modelTagList.
-     */
-    public List<ModelBean> getBannerList() {
+    public List<ModelBean> getModelTagList() {
         return modelTagList;
     }
 
-    public void setBannerList(List<ModelBean> bannerList) {
-        this.modelTagList = bannerList;
+    public void setModelTagList(List<ModelBean> modelTagList) {
+        this.modelTagList = modelTagList;
     }
 
     public String getResultCode() {

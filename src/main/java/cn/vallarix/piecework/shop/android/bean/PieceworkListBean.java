@@ -28,15 +28,12 @@ public class PieceworkListBean {
         public String remark;
     }
 
-    /**
-     * Despite the UserPieceworkList name, these accessors map to pieceworkList.
-     */
-    public List<Piecework> getUserPieceworkList() {
+    public List<Piecework> getPieceworkList() {
         return pieceworkList;
     }
 
-    public void setUserPieceworkList(List<Piecework> userPieceworkList) {
-        this.pieceworkList = userPieceworkList;
+    public void setPieceworkList(List<Piecework> pieceworkList) {
+        this.pieceworkList = pieceworkList;
     }
 
     public String getResultCode() {

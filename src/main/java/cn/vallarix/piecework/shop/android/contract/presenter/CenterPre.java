@@ -230,10 +230,10 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                     if (isTab) {
 
                         this.pieceworks.clear();
-                        if (resultBean.getUserPieceworkList().size() > 0) {
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                        if (resultBean.getPieceworkList().size() > 0) {
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {
@@ -241,12 +241,12 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.onLoadUserPiece(true);
                         }
                     } else if (isRefresh) {
-                        if (resultBean.getUserPieceworkList().size() > 0) {
+                        if (resultBean.getPieceworkList().size() > 0) {
                             this.pieceworks.clear();
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
                             mView.onRefreshUserPiece();
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {
@@ -254,11 +254,11 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.onLoadUserPiece(true);
                         }
                     } else {
-                        if (resultBean.getUserPieceworkList().size() > 0) {
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                        if (resultBean.getPieceworkList().size() > 0) {
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
                             mView.onLoadUserPiece(false);
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {
@@ -520,10 +520,10 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                 if ("00".equals(code)) {
                     if (isTab) {
                         this.pieceworks.clear();
-                        if (resultBean.getUserPieceworkList().size() > 0) {
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                        if (resultBean.getPieceworkList().size() > 0) {
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {
@@ -531,12 +531,12 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.onLoadUserPiece(true);
                         }
                     } else if (isRefresh) {
-                        if (resultBean.getUserPieceworkList().size() > 0) {
+                        if (resultBean.getPieceworkList().size() > 0) {
                             this.pieceworks.clear();
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
                             mView.onRefreshUserPiece();
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {
@@ -544,11 +544,11 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.onLoadUserPiece(true);
                         }
                     } else {
-                        if (resultBean.getUserPieceworkList().size() > 0) {
-                            this.pieceworks.addAll(resultBean.getUserPieceworkList());
+                        if (resultBean.getPieceworkList().size() > 0) {
+                            this.pieceworks.addAll(resultBean.getPieceworkList());
                             mView.setPieceWork(this.pieceworks);
                             mView.onLoadUserPiece(false);
-                            if (resultBean.getUserPieceworkList().size() < 20) {
+                            if (resultBean.getPieceworkList().size() < 20) {
                                 mView.onLoadUserPiece(true);
                             }
                         } else {

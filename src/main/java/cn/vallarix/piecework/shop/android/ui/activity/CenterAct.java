@@ -1606,7 +1606,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
 
     @Override
     public void setModelTagList(ModelTagListBean resultBean) {
-        modelTypeAdp = new ModelTypeAdp(this, resultBean.getBannerList(), false);
+        modelTypeAdp = new ModelTypeAdp(this, resultBean.getModelTagList(), false);
         rv_work_type.setAdapter(modelTypeAdp);
     }
 
