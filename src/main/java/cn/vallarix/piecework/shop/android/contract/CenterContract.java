@@ -40,11 +40,7 @@ public interface CenterContract {
 
         // 待抢派工单
         void setUserAllowReceipt(List<AllowReceiptBean.ReceiptBean> pieceworkListBean);
-        /**
-         * Implementations must override this exact lower-case spelling, or they will not compile
-         * against this interface.
-         */
-        void onloadcUserAllow(boolean isHasNext);
+        void onLoadUserAllow(boolean isHasNext);
         void onRefreshUserAllow();
 
         void showUserAllowNull(boolean isNull);

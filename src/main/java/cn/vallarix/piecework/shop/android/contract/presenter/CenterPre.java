@@ -111,11 +111,11 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             this.receiptBeans.addAll(resultBean.getPieceworkList());
                             mView.setUserAllowReceipt(this.receiptBeans);
                             if (resultBean.getPieceworkList().size() < 20) {
-                                mView.onloadcUserAllow(true);
+                                mView.onLoadUserAllow(true);
                             }
                         } else {
                             mView.showUserAllowNull(true);
-                            mView.onloadcUserAllow(true);
+                            mView.onLoadUserAllow(true);
                         }
                     } else if (isRefresh) {
                         if (resultBean.pieceworkList.size() > 0) {
@@ -124,22 +124,22 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.setUserAllowReceipt(this.receiptBeans);
                             mView.onRefreshUserAllow();
                             if (resultBean.getPieceworkList().size() < 20) {
-                                mView.onloadcUserAllow(true);
+                                mView.onLoadUserAllow(true);
                             }
                         } else {
                             mView.showUserAllowNull(true);
-                            mView.onloadcUserAllow(true);
+                            mView.onLoadUserAllow(true);
                         }
                     } else {
                         if (resultBean.getPieceworkList().size() > 0) {
                             this.receiptBeans.addAll(resultBean.getPieceworkList());
                             mView.setUserAllowReceipt(this.receiptBeans);
-                            mView.onloadcUserAllow(false);
+                            mView.onLoadUserAllow(false);
                             if (resultBean.getPieceworkList().size() < 20) {
-                                mView.onloadcUserAllow(true);
+                                mView.onLoadUserAllow(true);
                             }
                         } else {
-                            mView.onloadcUserAllow(true);
+                            mView.onLoadUserAllow(true);
                         }
                     }
                 }

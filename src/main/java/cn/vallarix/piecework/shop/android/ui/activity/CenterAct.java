@@ -1290,7 +1290,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     }
 
     @Override
-    public void onloadcUserAllow(boolean isAll) {
+    public void onLoadUserAllow(boolean isAll) {
         // isAll means the last page was reached: the footer then shows the end text instead of the
         // loading indicator.
         if (isAll) {
