@@ -115,19 +115,18 @@ public interface CenterContract {
         void userLogout(BaseModelImpl.Callback<BaseBean> callback);
 
         // 用户 —— 待抢派工单列表
-        void queryUserAllowReceiptList(String userCode, String pieceworkDate, String pageIndex, BaseModelImpl.Callback<BaseBean> callback);
+        void queryUserAllowReceiptList(String modelCode, String perPage, String currentPage, BaseModelImpl.Callback<BaseBean> callback);
         // 用户 —— 派工单列表
-        void queryUserPieceworkList(String userCode, String pieceworkDate, String pageIndex, BaseModelImpl.Callback<BaseBean> callback);
+        void queryUserPieceworkList(String workState, String perPage, String currentPage, BaseModelImpl.Callback<BaseBean> callback);
         // 用户 —— 我的派工列表状态统计
-        void countPiecework(String userCode, BaseModelImpl.Callback<BaseBean> callback);
+        void countPiecework(String pieceworkType, BaseModelImpl.Callback<BaseBean> callback);
         // 用户 —— 员工请假
-        void pieceworkLeave(String leaveDays, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkLeave(String userPieceworkId, BaseModelImpl.Callback<BaseBean> callback);
 
         /**
-         * Takes only a file path. The presenter version's body and photoKey are never passed to
-         * this call.
+         * Takes the image itself as base64 text; the presenter reads the file.
          */
-        void uploadFile(String filePath, BaseModelImpl.Callback<BaseBean> callback);
+        void uploadFile(String base64Img, BaseModelImpl.Callback<BaseBean> callback);
 
         // 用户 —— 查询派工单详情
         void queryUserPieceworkDetail(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
@@ -138,36 +137,36 @@ public interface CenterContract {
         void pieceworkGrab(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
 
         // 用户 —— 派工
-        void queryPieceworkList(String pieceworkDate, String pieceworkStatus, String pageIndex, BaseModelImpl.Callback<BaseBean> callback);
+        void queryPieceworkList(String pieceworkType, String perPage, String currentPage, BaseModelImpl.Callback<BaseBean> callback);
         // 某个派工单预派指定人员列表
         void allowAssignUserList(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
         // 用户收款
         void pieceworkReceipt(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
         // 用户 —— 派工单签到
-        void pieceworkBegin(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkBegin(String userPieceworkId, BaseModelImpl.Callback<BaseBean> callback);
         // 派工单完工（结束）
-        void pieceworkFinish(String storePieceworkId, String finishRemark, String finishStatus, String finishImage, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkFinish(String userPieceworkId, String description, String commentImgList, String commentTagList, BaseModelImpl.Callback<BaseBean> callback);
         // 管理员 —— 派工单派工给员工（自动、手动）
-        void pieceworkAssign(String storePieceworkId, String initExecutor, String type, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkAssign(String userCode, String storePieceworkId, String pieceworkDate, BaseModelImpl.Callback<BaseBean> callback);
         // 管理组员工派工（员工操作 手动/拒绝）
-        void pieceworkCheck(String pieceworkAssginId, String confirmStatus, String confirmInfo, String nextExecutor, String updateTime, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkCheck(String commentId, String description, String commentImgList, String commentTagList, String star, BaseModelImpl.Callback<BaseBean> callback);
         // 用户重做
-        void pieceworkRework(String reworkId, String reworkReason, String reworkRemark, String reworkImage, String updateTime, BaseModelImpl.Callback<BaseBean> callback);
+        void pieceworkRework(String commentId, String description, String commentImgList, String commentTagList, String star, BaseModelImpl.Callback<BaseBean> callback);
 
         // 门店 —— 管理员查询店维护下派工信息
         void queryShopPieceworkDetail(String storePieceworkId, BaseModelImpl.Callback<BaseBean> callback);
 
         // 管理员 —— 查询轮播信息
-        void queryBannerList(String containerType, BaseModelImpl.Callback<BaseBean> callback);
+        void queryBannerList(String appId, BaseModelImpl.Callback<BaseBean> callback);
         // 管理员 —— MY页面请查询导航数据
         void queryMenuList(BaseModelImpl.Callback<BaseBean> callback);
         // 管理员 —— 查询App模式列表
-        void queryAppModelList(String appType, BaseModelImpl.Callback<BaseBean> callback);
+        void queryAppModelList(String appId, BaseModelImpl.Callback<BaseBean> callback);
         // 管理员 —— 查询app模式下的标识属性
-        void queryModelTagList(String applicaitonInfoId, BaseModelImpl.Callback<BaseBean> callback);
+        void queryModelTagList(String pieceworkModelCode, BaseModelImpl.Callback<BaseBean> callback);
 
         // 消息列表
-        void queryUserMessageList(String appCode, String pageNumber, BaseModelImpl.Callback<BaseBean> callback);
+        void queryUserMessageList(String perPage, String currentPage, BaseModelImpl.Callback<BaseBean> callback);
         // 公共类：—— 未读消息个数
         void countUnreadMessage(BaseModelImpl.Callback<BaseBean> callback);
         // 公共类：—— 未读消息个数
@@ -176,31 +175,27 @@ public interface CenterContract {
         void messageRead(String messageId, BaseModelImpl.Callback<BaseBean> callback);
 
         // 查询用户信息补充数据（合同、健康、个人信息）
-        void queryUserComment(String managerCode, String userCode, BaseModelImpl.Callback<BaseBean> callback);
-        /**
-         * Takes only a user code, unlike queryUserComment, which also needs a manager code.
-         */
-        void queryManagerComment(String userCode, BaseModelImpl.Callback<BaseBean> callback);
+        void queryUserComment(String storePieceworkId, String commentType, BaseModelImpl.Callback<BaseBean> callback);
+        void queryManagerComment(String commentId, BaseModelImpl.Callback<BaseBean> callback);
 
     }
 
     /**
-     * These signatures differ from the model's. pieceworkCheck and pieceworkRework take no
-     * updateTime. Grab and receipt take a ReceiptBean instead of an id, and countUnreadMessage
-     * takes a pageType.
+     * These signatures differ from the model's. Grab and receipt take a ReceiptBean instead of an
+     * id, and countUnreadMessage takes a pageType.
      */
     interface Presenter extends BasePresenter{
         // 返回操作   用户退出
         void userLogout();
 
         // 用户 —— 待抢派工单列表
-        void queryUserAllowReceiptList(boolean userHeadVisibility, boolean isRefresh, String clickUserCode, String pieceworkDate, String pageIndex);
+        void queryUserAllowReceiptList(boolean isTab, boolean isRefresh, String modelCode, String perPage, String currentPage);
         // 用户 —— 派工单列表
-        void queryUserPieceworkList(boolean userHeadVisibility, boolean isRefresh, String clickUserCode, String pieceworkDate, String pageIndex);
+        void queryUserPieceworkList(boolean isTab, boolean isRefresh, String workState, String perPage, String currentPage);
         // 用户 —— 我的派工列表状态统计
-        void countPiecework(String pageType);
+        void countPiecework(String pieceworkType);
         // 用户 —— 员工请假
-        void pieceworkLeave(String leaveDays);
+        void pieceworkLeave(String userPieceworkId);
 
         // 用户抢单
         void pieceworkGrab(AllowReceiptBean.ReceiptBean receiptBean);
@@ -208,28 +203,24 @@ public interface CenterContract {
         void pieceworkReceipt(AllowReceiptBean.ReceiptBean receiptBean);
 
         // 用户签到
-        void pieceworkBegin(String tagStorePieceworkId);
+        void pieceworkBegin(String userPieceworkId);
         // 派工单完工（结束）
-        void pieceworkFinish(String storePieceworkId, String finishRemark, String finishStatus, String finishImage);
+        void pieceworkFinish(String userPieceworkId, String description, String commentImgList, String commentTagList);
         // 管理员 —— 派工单派工给员工（自动、手动）
-        void pieceworkAssign(String storePieceworkId, String initExecutor, String type);
+        void pieceworkAssign(String userCode, String storePieceworkId, String pieceworkDate);
         // 管理组员工派工（员工操作 手动/拒绝）
-        void pieceworkCheck(String assignId, String opType, String clickUserCode, String clickUserName, String flag);
+        void pieceworkCheck(String commentId, String description, String commentImgList, String commentTagList, String star);
         // 用户重做
-        void pieceworkRework(String infoId, String reworkReason, String reworkRemark, String reworkImage, String clickUserCode);
+        void pieceworkRework(String commentId, String description, String commentImgList, String commentTagList, String star);
 
-        /**
-         * body and photoKey have no model counterpart, because the model upload receives only
-         * filePath.
-         */
-        void uploadFile(String filePath, String body, String photoKey);
+        void uploadFile(String imageName, String imagePath, String imageType);
 
         // 用户 —— 查询派工单详情
-        void queryUserPieceworkDetail(String tagStorePieceworkId);
+        void queryUserPieceworkDetail(String storePieceworkId);
         // 查询临时派工信息
-        void queryPieceworkInfo(String tagStorePieceworkId);
+        void queryPieceworkInfo(String storePieceworkId);
         // 设置合同图片
-        void setContractImage(ImageItem imageItem, boolean isFront);
+        void setContractImage(ImageItem contractImage, boolean clearList);
 
         // 某个派工单预派指定人员列表
         void allowAssignUserList(String storePieceworkId);
@@ -241,26 +232,23 @@ public interface CenterContract {
         // 查询App模式列表
         void queryAppModelList();
         // 查询app模式下的标识属性
-        void queryModelTagList(String modelId);
+        void queryModelTagList(String pieceworkModelCode);
 
         // 消息列表
-        void queryUserMessageList(boolean isRefresh, boolean isRefreshHeader, String appCode, String pageNumber);
+        void queryUserMessageList(boolean isTab, boolean isRefresh, String perPage, String currentPage);
         // 公共类：—— 未读消息个数
         void countUnreadMessage(String pageType);
         // 消息点击和已读
-        void messageRead(String infoId);
+        void messageRead(String messageId);
 
         // 用户 —— 派工单
-        void queryPieceworkList(boolean isRefresh, boolean isRefreshHeader, String pieceworkDate, String pieceworkStatus, String pageIndex);
+        void queryPieceworkList(boolean isTab, boolean isRefresh, String pieceworkType, String perPage, String currentPage);
         // 店维护 —— 派工单详情
-        void queryShopPieceworkDetail(String tagStorePieceworkId);
+        void queryShopPieceworkDetail(String storePieceworkId);
 
         // 查询用户信息补充数据（合同、健康、个人信息）
-        void queryUserComment(String userCode, String pageType);
-        /**
-         * Takes only pageType. The user code needed by the model call is not a parameter here.
-         */
-        void queryManagerComment(String pageType);
+        void queryUserComment(String storePieceworkId, String commentType);
+        void queryManagerComment(String commentId);
 
     }
 }

@@ -19,15 +19,15 @@ public interface LoginContract {
     interface Model extends BaseModel{
 
         // 发送验证码
-        void sendMsg(String staffId, BaseModelImpl.Callback<BaseBean> callback);
+        void sendMsg(String tel, BaseModelImpl.Callback<BaseBean> callback);
 
         // 用户登陆
-        void userLogin(String staffId, String phoneNumber, BaseModelImpl.Callback<BaseBean> callback);
+        void userLogin(String tel, String msgCode, BaseModelImpl.Callback<BaseBean> callback);
 
         // AppAuth 请求配置信息
         void appAuth(String appId, String appSecret, String appType,
-                     String phoneImei, String appVersionCode,
-                     String appName, String staffId, BaseModelImpl.Callback<BaseBean> callback);
+                     String deviceInfo, String clientKey,
+                     String appName, String appVersion, BaseModelImpl.Callback<BaseBean> callback);
 
         /**
          * Unlike every other call here, download reports a Boolean through its callback instead of
@@ -37,21 +37,21 @@ public interface LoginContract {
 
         void querUserInfo(BaseModelImpl.Callback<BaseBean> callback);
 
-        void managerDeviceSave(String staffId, BaseModelImpl.Callback<BaseBean> callback);
+        void managerDeviceSave(String regId, BaseModelImpl.Callback<BaseBean> callback);
     }
 
     interface Presenter extends BasePresenter{
         // 发送验证码
-        void sendMsg(String staffId);
+        void sendMsg(String tel);
 
         // 用户登陆
-        void userLogin(String staffId, String phoneNumber);
+        void userLogin(String tel, String msgCode);
 
         /**
-         * Takes only staff id and phone. The other appAuth model arguments match fields held in
+         * Takes only deviceInfo and clientKey. The other appAuth model arguments are fields held in
          * Constants.
          */
-        void appAuth(String staffId, String phoneNumber);
+        void appAuth(String deviceInfo, String clientKey);
 
         void download(String url);
 
@@ -60,6 +60,6 @@ public interface LoginContract {
          */
         void querUserInfo();
 
-        void managerDeviceSave(String provinceName);
+        void managerDeviceSave(String regId);
     }
 }

@@ -15,11 +15,7 @@ public interface VerityContract {
 
         void setUploadResult(List<ImageItem> imageItems);
 
-        /**
-         * The argument order is label then flag. CenterContract.View.setImageUrl takes url then
-         * labelId, so the two are not interchangeable.
-         */
-        void setImageUrl(String imageLabel, String flag);
+        void setImageUrl(String imageUrl, String flag);
 
         void setCanCommitContract(boolean canCommit);
 
@@ -27,39 +23,32 @@ public interface VerityContract {
     }
 
     interface Model extends BaseModel{
-        void uploadFile(String filePath, BaseModelImpl.Callback<BaseBean> callback);
+        void uploadFile(String base64Img, BaseModelImpl.Callback<BaseBean> callback);
 
         // 管理员 —— 用户保存合同明细
-        void saveUserContractInfo(String contractInfo, String contractImage, BaseModelImpl.Callback<BaseBean> callback);
+        void saveUserContractInfo(String contractDate, String contractList, BaseModelImpl.Callback<BaseBean> callback);
 
         // 管理员 —— 用户保存健康明细
-        void saveUserHealth(String healthMid, String healthDate, String healthStatus, String healthRemark, String healthImage, BaseModelImpl.Callback<BaseBean> callback);
+        void saveUserHealth(String workType, String workNo, String workDate, String backSideUrl, String frontSideUrl, BaseModelImpl.Callback<BaseBean> callback);
 
         // 管理员 —— 用户保存用户明细
-        void saveUserPersonal(String userName, String userPhone, String idCard, String userHomeAddress, String idCardFrontImg, String idCardOtherImg, BaseModelImpl.Callback<BaseBean> callback);
+        void saveUserPersonal(String cardName, String general, String cardNo, String cardDate, String backSideUrl, String frontSideUrl, BaseModelImpl.Callback<BaseBean> callback);
 
     }
 
-    /**
-     * These save parameters differ from the model's. saveUserHealth takes start and end dates plus
-     * a user code, where the model takes healthMid, one date and a status.
-     */
     interface Presenter extends BasePresenter{
-        void setContractImage(ImageItem imageItem, boolean isFront);
-        /**
-         * body and photoKey have no model counterpart, because the model upload takes only the
-         * path.
-         */
-        void uploadFile(String filePath, String body, String photoKey);
+        void setContractImage(ImageItem contractImage, boolean clearList);
+
+        void uploadFile(String imageName, String imagePath, String imageType);
 
         // 保存	 用户合同状态
-        void saveUserContractInfo(String buriedPointInfo, String employmentContract);
+        void saveUserContractInfo(String contractDate, String contractList);
 
         // 保存用户健康状态信息
-        void saveUserHealth(String certificateDate, String certificateDateEnd, String clickUserCode, String certificateImage, String healthRemark);
+        void saveUserHealth(String workType, String workNo, String workDate, String backSideUrl, String frontSideUrl);
 
         // 保存	 用户个人信息
-        void saveUserPersonal(String clickUserName, String clickUserPhone, String clickUserIdCard, String clickUserHomeAddress, String identityCardForward, String identityCardAlternate);
+        void saveUserPersonal(String cardName, String general, String cardNo, String cardDate, String backSideUrl, String frontSideUrl);
 
     }
 }

@@ -150,13 +150,9 @@ public class ApiService {
         @POST("comment/queryManagerComment")
         Observable<BaseBean> queryManagerComment(@Field("commentId") String commentId);
 
-        /**
-         * The value is sent under the name pieceworkModelCode, whatever the Java parameter is
-         * called.
-         */
         @FormUrlEncoded
         @POST("common/queryModelTagList")
-        Observable<BaseBean> queryModelTagList(@Field("pieceworkModelCode") String pieceworkId);
+        Observable<BaseBean> queryModelTagList(@Field("pieceworkModelCode") String pieceworkModelCode);
 
         /**
          * Takes the same five fields as pieceworkRework; only the path differs. Image lists, tag

@@ -139,9 +139,9 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
     }
 
     @Override
-    public void queryUserPieceworkDetail(String userPieceworkId, Callback<BaseBean> callback) {
+    public void queryUserPieceworkDetail(String storePieceworkId, Callback<BaseBean> callback) {
         com.add(HttpHelper.getInstance().retrofit.create(ApiService.Center.class)
-                .queryUserPieceworkDetail(userPieceworkId)
+                .queryUserPieceworkDetail(storePieceworkId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
@@ -235,9 +235,9 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
      * checked here.
      */
     @Override
-    public void queryUserComment(String userPieceworkId, String commentType, Callback<BaseBean> callback) {
+    public void queryUserComment(String storePieceworkId, String commentType, Callback<BaseBean> callback) {
         com.add(HttpHelper.getInstance().retrofit.create(ApiService.Center.class)
-                .queryUserComment(userPieceworkId, commentType)
+                .queryUserComment(storePieceworkId, commentType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {

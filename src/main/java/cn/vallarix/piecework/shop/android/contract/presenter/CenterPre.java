@@ -276,8 +276,8 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
      * 获得用户任务详情
      */
     @Override
-    public void queryUserPieceworkDetail(String userPieceworkId) {
-        centerMdl.queryUserPieceworkDetail(userPieceworkId, (data) -> {
+    public void queryUserPieceworkDetail(String storePieceworkId) {
+        centerMdl.queryUserPieceworkDetail(storePieceworkId, (data) -> {
             if ("0000".equals(data.rspCode)) {
                 String resultJson = ThreeDES.getValue(data.getData());
                 Gson gson = new Gson();
@@ -337,7 +337,7 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
      * 获得用户消息列表
      */
     @Override
-    public void queryUserMessageList(boolean isTab, boolean refresh, String perPage, String currentPage) {
+    public void queryUserMessageList(boolean isTab, boolean isRefresh, String perPage, String currentPage) {
         centerMdl.queryUserMessageList(perPage, currentPage, (data) -> {
             if ("0000".equals(data.rspCode)) {
                 String resultJson = ThreeDES.getValue(data.getData());
@@ -357,7 +357,7 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
                             mView.showMsgNull(true);
                             mView.onLoadMessage(true);
                         }
-                    } else if (refresh) {
+                    } else if (isRefresh) {
                         if (resultBean.getMessageList().size() > 0) {
                             this.messageBeans.clear();
                             this.messageBeans.addAll(resultBean.getMessageList());
@@ -414,8 +414,8 @@ public class CenterPre extends BasePreImpl<CenterContract.View> implements Cente
      * 查询用户点评
      */
     @Override
-    public void queryUserComment(String userPieceworkId, String commentType) {
-        centerMdl.queryUserComment(userPieceworkId, commentType, (data) -> {
+    public void queryUserComment(String storePieceworkId, String commentType) {
+        centerMdl.queryUserComment(storePieceworkId, commentType, (data) -> {
             if ("0000".equals(data.rspCode)) {
                 String resultJson = ThreeDES.getValue(data.getData());
                 Gson gson = new Gson();
