@@ -32,8 +32,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -46,8 +46,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -64,8 +64,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -82,8 +82,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -100,8 +100,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -114,8 +114,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -132,8 +132,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -146,8 +146,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -160,8 +160,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -178,8 +178,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -196,8 +196,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -210,8 +210,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -224,8 +224,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -242,8 +242,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -256,8 +256,8 @@ public class CenterMdl extends BaseModelImpl implements CenterContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }

@@ -67,8 +67,8 @@ public class LoginMdl extends BaseModelImpl implements LoginContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean versionCheckBean) {
-                        callback.onSuccess(versionCheckBean);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
