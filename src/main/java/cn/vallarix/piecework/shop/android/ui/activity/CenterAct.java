@@ -465,7 +465,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             @Override
             public void onDismiss() {
                 clearPop2();
-                mPresenter.queryPieceworkList(true, false, workState, pageNum + "", piecePage + "");
+                mPresenter.queryPieceworkList(true, false, workState, perPage, piecePage + "");
             }
         });
     }
@@ -546,10 +546,8 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
                 sl_center.setVisibility(View.VISIBLE);
                 iv_center.setImageResource(R.drawable.icon_taskcenter_checked);
 
-                // pageNum is already a String here, while the page index is an int converted with
-                // + "".
                 centerPage = 1;
-                mPresenter.queryUserAllowReceiptList(true, false, MODEL_TYPE, pageNum, centerPage + "");
+                mPresenter.queryUserAllowReceiptList(true, false, modelCode, perPage, centerPage + "");
 
                 break;
             case "task":
@@ -559,13 +557,13 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
                 ll_my_task.setVisibility(View.VISIBLE);
                 iv_my_task.setImageResource(R.drawable.icon_my_task_checked);
                 piecePage = 1;
-                mPresenter.queryPieceworkList(true, false, workState, pageNum + "", piecePage + "");
+                mPresenter.queryPieceworkList(true, false, workState, perPage, piecePage + "");
                 break;
             case "msg":
                 rl_message.setVisibility(View.VISIBLE);
                 iv_my_msg.setImageResource(R.drawable.icon_my_massage_checked);
                 msgPage = 1;
-                mPresenter.queryUserMessageList(true, false, pageNum + "", msgPage + "");
+                mPresenter.queryUserMessageList(true, false, perPage, msgPage + "");
                 // The unread count is re-fetched so the mark-all-read button's color and enabled
                 // state follow the latest data.
                 mPresenter.countUnreadMessage("");
@@ -582,7 +580,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return isCosumenBackKey();
+            return isConsumeBackKey();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -597,7 +595,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     /**
      * canBack is true on both paths by the time it returns, so the result is always false.
      */
-    private boolean isCosumenBackKey() {
+    private boolean isConsumeBackKey() {
         if (!canBack) {
             canBack = true;
             initBottom("task");
@@ -810,12 +808,12 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         dispatchAdapter = new DispatchAdapter(this);
         dispatchAdapter.setOnClickListener(new DispatchAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String result, int position, int size) {
-                if (size == 4) {
+            public void onItemClick(String result, int position, int timePosition) {
+                if (timePosition == 4) {
                     callPhone(result);
                 } else {
                     userIdStr = result;
-                    dispatchAdapter.setSelectPosition(position, size);
+                    dispatchAdapter.setSelectPosition(position, timePosition);
                 }
             }
         });
@@ -846,10 +844,10 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     TextView tv_title;
     private MyMsgAdapter myMsgAdapter;
     /**
-     * Fixed value sent with every list query next to the per-list page index. msgPage, piecePage
+     * Page size sent with every list query next to the per-list page index. msgPage, piecePage
      * and centerPage each start at 1.
      */
-    private String pageNum = "20";
+    private String perPage = "20";
     private int msgPage = 1;
 
     private void initMyMsgView() {
@@ -871,7 +869,6 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         TextView footer = new TextView(this);
         footer.setText("--  这是我的底线  --");
         rv_message.setFootEndView(footer);
-        rv_message.setFootEndView(footer);
         srl_message.setEnabled(true);
         // Pull-to-refresh restarts at page 1. Load-more increments the page before requesting it.
         // onRefreshMessage also resets msgPage once a refresh result arrives.
@@ -879,14 +876,14 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             @Override
             public void onRefresh() {
                 msgPage = 1;
-                mPresenter.queryUserMessageList(false, true, pageNum + "", msgPage + "");
+                mPresenter.queryUserMessageList(false, true, perPage, msgPage + "");
             }
         });
         rv_message.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 msgPage++;
-                mPresenter.queryUserMessageList(false, false, pageNum + "", msgPage + "");
+                mPresenter.queryUserMessageList(false, false, perPage, msgPage + "");
             }
         });
     }
@@ -1001,7 +998,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             }
         });
         rv_my_task.setAdapter(myTaskAdapter);
-        mPresenter.queryPieceworkList(false, true, workState, pageNum + "", piecePage + "");
+        mPresenter.queryPieceworkList(false, true, workState, perPage, piecePage + "");
     }
 
     @BindView(R.id.iv_my_msg)
@@ -1077,14 +1074,14 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             @Override
             public void onRefresh() {
                 piecePage = 1;
-                mPresenter.queryPieceworkList(false, true, workState, pageNum + "", piecePage + "");
+                mPresenter.queryPieceworkList(false, true, workState, perPage, piecePage + "");
             }
         });
         rv_my_task.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 piecePage++;
-                mPresenter.queryPieceworkList(false, false, workState, pageNum + "", piecePage + "");
+                mPresenter.queryPieceworkList(false, false, workState, perPage, piecePage + "");
             }
         });
 
@@ -1117,7 +1114,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         tv_doing.setTextColor(getResourceColor(R.color.color_text_title));
         tv_done.setTextColor(getResourceColor(R.color.color_text_title));
         tv_test.setTextColor(getResourceColor(R.color.color_text_title));
-        mPresenter.queryPieceworkList(true, false, workState, pageNum + "", piecePage + "");
+        mPresenter.queryPieceworkList(true, false, workState, perPage, piecePage + "");
         switch (workState) {
             case "01":
                 tv_wait.setTextColor(getResourceColor(R.color.color_bg_yellow));
@@ -1138,7 +1135,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         }
     }
 
-    private String MODEL_TYPE = "";
+    private String modelCode = "";
     @BindView(R.id.banner)
     Banner banner;
     private List<String> bannerList = new ArrayList<>();
@@ -1171,22 +1168,21 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
             @Override
             public void onRefresh() {
                 centerPage = 1;
-                mPresenter.queryUserAllowReceiptList(false, true, MODEL_TYPE, pageNum, centerPage + "");
+                mPresenter.queryUserAllowReceiptList(false, true, modelCode, perPage, centerPage + "");
             }
         });
         rv_center_task.setLoadMoreListener(new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 centerPage++;
-                mPresenter.queryUserAllowReceiptList(false, false, MODEL_TYPE, pageNum, centerPage + "");
+                mPresenter.queryUserAllowReceiptList(false, false, modelCode, perPage, centerPage + "");
             }
         });
         centerTaskAdapter = new CenterTaskAdapter(this);
         centerTaskAdapter.setOnClickListener(new CenterTaskAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AllowReceiptBean.ReceiptBean result, boolean isGetTask) {
-                // The storePieceworkId field holds the whole tapped item, not just its id.
-                storePieceworkId = result;
+                selectReceiptBean = result;
                 mPresenter.queryShopPieceworkDetail(result.storePieceworkId);
             }
         });
@@ -1236,8 +1232,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         }
         banner.setImages(bannerList);
         if (showTime != 3) {
-            int showTimeTemp = showTime * 1000;
-            banner.setDelayTime(showTimeTemp);
+            banner.setDelayTime(showTime * 1000);
         }
         banner.start();
     }
@@ -1245,15 +1240,15 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
 
     @Override
     public void setAppModelList(ModelListBean resultBean) {
-        // With no models, MODEL_TYPE keeps its previous value and no center query is sent from
+        // With no models, modelCode keeps its previous value and no center query is sent from
         // here.
         if (resultBean == null || resultBean.getModelList().size() <= 0) {
             return;
         }
         // The first model becomes the default filter. Its tasks are requested before the model row
         // is filled.
-        MODEL_TYPE = resultBean.getModelList().get(0).modelCode;
-        mPresenter.queryUserAllowReceiptList(false, true, MODEL_TYPE, pageNum, centerPage + "");
+        modelCode = resultBean.getModelList().get(0).modelCode;
+        mPresenter.queryUserAllowReceiptList(false, true, modelCode, perPage, centerPage + "");
         modelBeans.clear();
         modelBeans.addAll(resultBean.getModelList());
         centerModelAdapter.setActivityData(modelBeans);
@@ -1453,13 +1448,13 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         // request bean. Status 01 grabs, status 02 receives, and any other status just closes the
         // popup.
         RxView.clicks(tv_get).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe(aVoid -> {
-            AllowReceiptBean receiptBean11 = new AllowReceiptBean();
-            AllowReceiptBean.ReceiptBean receiptBean2 = receiptBean11.new ReceiptBean();
-            receiptBean2.storePieceworkId = receiptBean.storePieceworkId;
+            AllowReceiptBean allowReceiptBean = new AllowReceiptBean();
+            AllowReceiptBean.ReceiptBean requestBean = allowReceiptBean.new ReceiptBean();
+            requestBean.storePieceworkId = receiptBean.storePieceworkId;
             if ("01".equals(receiptBean.pieceworkStatus)) {
-                mPresenter.pieceworkGrab(receiptBean2);
+                mPresenter.pieceworkGrab(requestBean);
             } else if ("02".equals(receiptBean.pieceworkStatus)) {
-                mPresenter.pieceworkReceipt(receiptBean2);
+                mPresenter.pieceworkReceipt(requestBean);
             }
             mPopupWindow.dismiss();
         });
@@ -1533,8 +1528,8 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         ll_progress.setVisibility(View.VISIBLE);
         // The star value arrives as a string. A value that is not a number throws instead of
         // showing a rating.
-        float start = Float.parseFloat(resultBean.getStar());
-        rb_start.setRating(start);
+        float star = Float.parseFloat(resultBean.getStar());
+        rb_start.setRating(star);
     }
 
     /**
@@ -1543,7 +1538,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     @Override
     public void refreshUserPieceData() {
         piecePage = 1;
-        mPresenter.queryPieceworkList(false, true, workState, pageNum, piecePage + "");
+        mPresenter.queryPieceworkList(false, true, workState, perPage, piecePage + "");
     }
 
     /**
@@ -1560,7 +1555,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
     @Override
     public void reloadMsg() {
         msgPage = 1;
-        mPresenter.queryUserMessageList(false, true, pageNum + "", msgPage + "");
+        mPresenter.queryUserMessageList(false, true, perPage, msgPage + "");
     }
 
     private List<ModelListBean.ModelBean> modelBeans = new ArrayList<>();
@@ -1573,9 +1568,9 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         centerModelAdapter.setOnClickListener(new CenterModelAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String result) {
-                MODEL_TYPE = result;
+                modelCode = result;
                 centerPage = 1;
-                mPresenter.queryUserAllowReceiptList(true, false, MODEL_TYPE, pageNum, centerPage + "");
+                mPresenter.queryUserAllowReceiptList(true, false, modelCode, perPage, centerPage + "");
             }
         });
         LinearLayoutManager ms = new LinearLayoutManager(this);
@@ -1584,7 +1579,7 @@ public class CenterAct extends BaseAct<CenterContract.Presenter> implements Cent
         rv_center_model.setAdapter(centerModelAdapter);
     }
 
-    private AllowReceiptBean.ReceiptBean storePieceworkId;
+    private AllowReceiptBean.ReceiptBean selectReceiptBean;
     private String userIdStr = "";
 
     /**
