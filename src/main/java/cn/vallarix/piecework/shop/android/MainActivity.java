@@ -88,8 +88,7 @@ public class MainActivity extends BaseAct<LoginContract.Presenter> implements Lo
         mPresenter = new LoginPre(this);
 
         hasToken = false;
-        Context context = MainActivity.this;
-        initPhoneMsg(context);
+        initPhoneMsg(this);
 
 
         // An empty stored key means no login. The token goes into Constants.TOKEN before

@@ -25,7 +25,7 @@ public abstract class BaseSubscribe<T> extends Subscriber<T> {
         }
 
         ToastUtil.customToast(msg, 0L);
-        Log.e("ssssssssss", "" + msg);
+        Log.e("BaseSubscribe", msg);
     }
 
     @Override

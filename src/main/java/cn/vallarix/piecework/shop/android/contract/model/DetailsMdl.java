@@ -27,8 +27,8 @@ public class DetailsMdl extends BaseModelImpl implements DetailsContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean codeResult) {
-                        callback.onSuccess(codeResult);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -40,8 +40,8 @@ public class DetailsMdl extends BaseModelImpl implements DetailsContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean codeResult) {
-                        callback.onSuccess(codeResult);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }
@@ -53,8 +53,8 @@ public class DetailsMdl extends BaseModelImpl implements DetailsContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscribe<BaseBean>() {
                     @Override
-                    public void onNext(BaseBean codeResult) {
-                        callback.onSuccess(codeResult);
+                    public void onNext(BaseBean baseBean) {
+                        callback.onSuccess(baseBean);
                     }
                 }));
     }

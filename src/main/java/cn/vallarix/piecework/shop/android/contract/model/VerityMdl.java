@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 public class VerityMdl extends BaseModelImpl implements VerityContract.Model {
 
     @Override
-    public void uploadFile(String base64Img, Callback<BaseBean> uploadResultBeanCallback) {
+    public void uploadFile(String base64Img, Callback<BaseBean> baseBeanCallBack) {
         com.add(HttpHelper.getInstance().retrofit.create(ApiService.UserMsgCommit.class).uploadFile(base64Img)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -20,7 +20,7 @@ public class VerityMdl extends BaseModelImpl implements VerityContract.Model {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        uploadResultBeanCallback.onSuccess(baseBean);
+                        baseBeanCallBack.onSuccess(baseBean);
                     }
                 }));
     }
