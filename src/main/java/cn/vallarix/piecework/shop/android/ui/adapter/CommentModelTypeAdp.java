@@ -96,7 +96,7 @@ public class CommentModelTypeAdp extends RecyclerView.Adapter<CommentModelTypeAd
 
         public void bind(int pos) {
             position = pos;
-            faultBox = (CheckBox) itemView.findViewById(R.id.faultBox);
+            faultBox = itemView.findViewById(R.id.faultBox);
             // The grey colour is set on every bind because holders are reused. Without it, yellow
             // from an earlier isAll bind would remain.
             faultBox.setTextColor(ContextCompat.getColor(mContext, R.color.color_text_666666));

@@ -62,11 +62,11 @@ public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgAdapter.ActivityView
                 v_msg_state.setVisibility(View.GONE);
             }
 
-            String height = getHeight(msgBean.messageContent);
+            String highlight = getHighlight(msgBean.messageContent);
             tv_msg_type.setText(msgBean.messageTitle);
             try {
                 // If building the span throws, the raw content is shown without colour.
-                tv_msg_context.setText(changeStr("" + msgBean.messageContent, height));
+                tv_msg_context.setText(changeStr("" + msgBean.messageContent, highlight));
             } catch (Exception e) {
                 tv_msg_context.setText(msgBean.messageContent);
             }
@@ -86,14 +86,14 @@ public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgAdapter.ActivityView
      * Returns the first 【…】 segment with its brackets, e.g. "【A】bc" gives "【A】". With no 】, or
      * null input, the exception is swallowed and "" is returned.
      */
-    public String getHeight(String heightStr) {
-        String height = "";
+    public String getHighlight(String content) {
+        String highlight = "";
         try {
-            height = "【" + heightStr.substring(heightStr.indexOf("【") + 1, heightStr.indexOf("】")) + "】";
+            highlight = "【" + content.substring(content.indexOf("【") + 1, content.indexOf("】")) + "】";
         } catch (Exception e) {
 
         }
-        return height;
+        return highlight;
     }
 
     /**
@@ -105,14 +105,14 @@ public class MyMsgAdapter extends RecyclerView.Adapter<MyMsgAdapter.ActivityView
         if (msg.isEmpty()) {
             return spb;
         }
-        ForegroundColorSpan blueStr = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_bg_yellow));
+        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_bg_yellow));
         if (markString.length() > 0 && msg.contains(markString)) {
-            int indexStart = msg.indexOf("" + markString);
+            int indexStart = msg.indexOf(markString);
 
             // contains already ensures indexStart is 0 or more. This clamp keeps setSpan away from
             // negative bounds.
             if (indexStart < 0) indexStart = 0;
-            spb.setSpan(blueStr, indexStart, indexStart + markString.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spb.setSpan(yellowSpan, indexStart, indexStart + markString.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
         return spb;
