@@ -65,7 +65,7 @@ public class PopImageAdapter extends RecyclerView.Adapter<PopImageAdapter.Activi
 
 
     public class ActivityViewHolder extends RecyclerView.ViewHolder{
-        private String modelBean;
+        private String imgUrl;
         private ImageView iv_model;
         private int position;
         public ActivityViewHolder(View itemView) {
@@ -79,13 +79,13 @@ public class PopImageAdapter extends RecyclerView.Adapter<PopImageAdapter.Activi
          */
         public void bind(int position) {
             this.position = position;
-            modelBean = mData.get(position);
+            imgUrl = mData.get(position);
 
             iv_model = itemView.findViewById(R.id.iv_model);
             // The placeholder and error drawables are the same, so a failed load looks like one
             // that is still loading. The fade lasts 500 ms.
             Glide.with(mContext)
-                    .load(modelBean)
+                    .load(imgUrl)
                     .placeholder(R.drawable.bg_btn_pre)
                     .error(R.drawable.bg_btn_pre)
                     .crossFade(500)
